@@ -7,7 +7,6 @@ import com.thoughtworks.xstream.XStream;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Iterator;
 
 import org.apache.log4j.Logger;
 
@@ -115,12 +114,8 @@ public class ConfigClient {
 			
 			cman.getServiceConfigs().values();
 			
-			// the last service config in the key set wins
-			Iterator keyIt = cman.getServiceConfigs().keySet().iterator();
-			// With no service configs csc stays null.
-			while (keyIt.hasNext()) {
-				csc = cman.getServiceConfig(keyIt.next().toString());
-			}	
+			// the key picks the service config; with no key, the one config that is held
+			csc = configKey == null ? cman.getServiceConfig() : cman.getServiceConfig(configKey);
 		}
 	    
      return csc;
