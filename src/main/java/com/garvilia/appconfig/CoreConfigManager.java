@@ -84,8 +84,8 @@ public class CoreConfigManager implements Serializable
 
     //check dest against src (drill down into AppConfigs and down)
     CoreServiceConfig source = merge(src, dest, false);
-    // Runs merge in check-only mode. A non-null result means src has an app, group or item key
-    // that dest lacks, or a group description that differs.
+    // Runs merge in check-only mode, which leaves dest as it is. A non-null result means src has
+    // an app, group or item key that dest lacks, or a group or item description that differs.
     return source != null;
 
   }
@@ -153,13 +153,14 @@ public class CoreConfigManager implements Serializable
             //if found, drill down and compare next levels
             log.debug("Src group " + srcAppConfigItemGroupKey + " is in dest, drill down");
 
-            //first, check if there's a description change and overwrite
+            //first, check if there's a description change and overwrite when merging
             String srcD = srcAppConfigItemGroup.getDescription();
             String destD = destAppConfigItemGroup.getDescription();
             // A null src description never clears dest's. A null dest with a non-null src counts
             // as a difference.
             if(srcD != null && !srcD.equals(destD)) {
-              destAppConfigItemGroup.setDescription(srcD);
+              if (mergeThem)
+                destAppConfigItemGroup.setDescription(srcD);
               log.debug("Update destination description to: " + srcD);
               areDifferent = true;
             }
@@ -188,8 +189,10 @@ public class CoreConfigManager implements Serializable
                 srcD = srcAppConfigItem.getDescription();
                 destD = destAppConfigItem.getDescription();
                 if(srcD != null && !srcD.equals(destD)) {
-                  destAppConfigItem.setDescription(srcD);
+                  if (mergeThem)
+                    destAppConfigItem.setDescription(srcD);
                   log.debug("Update destination description to: " + srcD);
+                  areDifferent = true;
                 }
               } //for each src ACI
             } //if srcAppConfigItems != null
