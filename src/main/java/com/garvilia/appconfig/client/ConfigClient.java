@@ -59,7 +59,7 @@ public class ConfigClient {
 	 * Returns the named app config from the service config, loading the service config on first use.
 	 * 
 	 * @param appconfig name of the app config
-	 * @return the matching CoreAppConfig
+	 * @return the matching CoreAppConfig, or null when no service config could be loaded
 	 */
     public static CoreAppConfig getCoreAppConfig(String appconfig) {
 		  CoreAppConfig coreApp = null;   	            
@@ -72,7 +72,9 @@ public class ConfigClient {
     	log.info("config host = " + getConfigHost());
     	log.info("config port = " + getConfigPort());
     		   
-    	coreApp = coreConfig.getAppConfig(appconfig);
+    	if (coreConfig != null) {
+    		coreApp = coreConfig.getAppConfig(appconfig);
+    	}
     
     	return coreApp;
     }

@@ -32,8 +32,11 @@ public class LocalConfigClient {
 		FileReader f = new FileReader(new File(fileName));
 				
 		XStream xstream = createReader();
-		configManagerObj = xstream.fromXML(f);
-		f.close();
+		try {
+			configManagerObj = xstream.fromXML(f);
+		} finally {
+			f.close();
+		}
 
 		// Throws ClassCastException if the XML root is not a CoreConfigManager.
 		CoreConfigManager cman = (CoreConfigManager) configManagerObj;
@@ -88,7 +91,10 @@ public class LocalConfigClient {
 		// Replaces the content of any existing file.
 		FileOutputStream fos = new FileOutputStream(outFile);
 		
-		xstream.toXML(cman, fos);
-		fos.close();
+		try {
+			xstream.toXML(cman, fos);
+		} finally {
+			fos.close();
+		}
 	}
 }

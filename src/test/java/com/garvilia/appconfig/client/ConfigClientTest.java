@@ -87,10 +87,12 @@ public class ConfigClientTest {
 	}
 
 	@Test
-	public void failedSaveIsFalseAndUnknownCommandIsNull() {
+	public void failedLoadIsNullFailedSaveIsFalseAndUnknownCommandIsNull() {
 		assertNull(new ConfigClientCommandHandler(ConfigClient.getServiceURL()).processCommand(ConfigCommand.create("deleteconfigs")));
 
 		service.stop(0);
+		ConfigClient.getCoreServiceConfig();
+		assertNull(ConfigClient.getCoreAppConfig("odaily"));
 		assertEquals(Boolean.FALSE, ConfigClient.putCoreServiceManager(new CoreConfigManager()));
 	}
 }
