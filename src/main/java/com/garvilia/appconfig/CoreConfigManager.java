@@ -83,10 +83,9 @@ public class CoreConfigManager implements Serializable
   public boolean areDifferent(CoreServiceConfig src, CoreServiceConfig dest) {
 
     //check dest against src (drill down into AppConfigs and down)
-    CoreServiceConfig source = merge(src, dest, false);
     // Runs merge in check-only mode, which leaves dest as it is. A non-null result means src has
     // an app, group or item key that dest lacks, or a group or item description that differs.
-    return source != null;
+    return merge(src, dest, false) != null;
 
   }
 
