@@ -39,8 +39,7 @@ public class LocalConfigClient {
 		}
 
 		// Throws ClassCastException if the XML root is not a CoreConfigManager.
-		CoreConfigManager cman = (CoreConfigManager) configManagerObj;
-		return cman;
+		return (CoreConfigManager) configManagerObj;
 	}
 	
 	/**
@@ -59,8 +58,7 @@ public class LocalConfigClient {
 		// The stream is not closed here; the caller keeps ownership of it.
 		configManagerObj = xstream.fromXML(is);
 		
-		CoreConfigManager cman = (CoreConfigManager) configManagerObj;
-		return cman;
+		return (CoreConfigManager) configManagerObj;
 	}
 	
 	/**
