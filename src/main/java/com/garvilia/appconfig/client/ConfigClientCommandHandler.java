@@ -33,12 +33,12 @@ public class ConfigClientCommandHandler {
 			try {
 				rc = FipsUtil.doFipsPost(getService(), c);
 			} catch (Exception e) {
-				String temp = e.getMessage();
+				String message = e.getMessage();
 				// A null message counts as empty and so ends in false.
-				temp = temp == null ? "" : temp.trim();
+				message = message == null ? "" : message.trim();
 				
 				// a message ending in 200 means the save went through
-				if (temp.endsWith("200")) {
+				if (message.endsWith("200")) {
 					rc = true;
 				} else {
 		        	log.error("Can't save configs " + e.getMessage(), e);
