@@ -45,12 +45,12 @@ public class CoreAppConfig implements Serializable
   /**
    * Leaves logLevel null. The given map is stored as is, not copied.
    */
-  public CoreAppConfig(String name, String description, TreeMap<String, AppConfigItemGroup> appConfigItems,
+  public CoreAppConfig(String name, String description, TreeMap<String, AppConfigItemGroup> appConfigItemGroups,
           boolean enabled, String srvURL)
   {
     this.name = name;
     this.description = description;
-    this.appConfigItemGroups = appConfigItems;
+    this.appConfigItemGroups = appConfigItemGroups;
     this.enabled = enabled;
     this.serviceURL = srvURL;
   }
