@@ -15,6 +15,7 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -35,7 +36,7 @@ public class ConfigServiceStub {
 		XStream.setupDefaultSecurity(xstream);
 		xstream.allowTypesByWildcard(new String[] { "com.garvilia.**" });
 
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		Object reply;
 		try {
 			ConfigCommand c = (ConfigCommand) xstream.fromXML(exchange.getRequestBody());
@@ -45,11 +46,11 @@ public class ConfigServiceStub {
 				LocalConfigClient.putCoreServiceManager(fileName, (CoreConfigManager) c.getCommandData());
 				reply = Boolean.TRUE;
 			} else {
-				status = 400;
+				status = HttpURLConnection.HTTP_BAD_REQUEST;
 				reply = "Unknown command " + c.getCommand();
 			}
 		} catch (Exception e) {
-			status = 500;
+			status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			reply = e.toString();
 		}
 		byte[] body = xstream.toXML(reply).getBytes("UTF-8");
